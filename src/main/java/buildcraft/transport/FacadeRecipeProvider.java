@@ -15,6 +15,7 @@ import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -25,6 +26,8 @@ import java.util.NoSuchElementException;
 import net.minecraft.block.Block;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagList;
 
 public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
     /**
@@ -40,13 +43,13 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
     };
     private static final int CACHE_LIMIT = 512;
     
-    private final Map<String, BlockFacades> blocks = new java.util.HashMap<String, BlockFacades>();
-    private final Map<Item, List<FacadeVariant>> inputVariants = new java.util.HashMap<Item, List<FacadeVariant>>();
-    private final List<FacadeVariant> variants = new java.util.ArrayList<FacadeVariant>();
-    private final FacadeArrayList<net.minecraft.item.ItemStack> facades =
-            new FacadeArrayList<net.minecraft.item.ItemStack>(variant -> variant.getExample(false));
-    private final FacadeArrayList<net.minecraft.item.ItemStack> hollowFacades =
-            new FacadeArrayList<net.minecraft.item.ItemStack>(variant -> variant.getExample(true));
+    private final Map<String, BlockFacades> blocks = new HashMap<String, BlockFacades>();
+    private final Map<Item, List<FacadeVariant>> inputVariants = new HashMap<Item, List<FacadeVariant>>();
+    private final List<FacadeVariant> variants = new ArrayList<FacadeVariant>();
+    private final FacadeArrayList<ItemStack> facades =
+            new FacadeArrayList<ItemStack>(variant -> variant.getExample(false));
+    private final FacadeArrayList<ItemStack> hollowFacades =
+            new FacadeArrayList<ItemStack>(variant -> variant.getExample(true));
     private final FacadeArrayList<String> facadeIds =
             new FacadeArrayList<String>(variant -> variant.getId(0));
     private final Map<String, IFlexibleRecipe<ItemStack>> cache =
@@ -57,11 +60,11 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
                 }
             };
     
-    public ArrayList<net.minecraft.item.ItemStack> getFacades() {
+    public ArrayList<ItemStack> getFacades() {
         return facades;
     }
 
-    public ArrayList<net.minecraft.item.ItemStack> getHollowFacades() {
+    public ArrayList<ItemStack> getHollowFacades() {
         return hollowFacades;
     }
 
@@ -69,7 +72,7 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
         return facadeIds;
     }
 
-    public synchronized boolean registerFacade(Block block, net.minecraft.item.ItemStack input,
+    public synchronized boolean registerFacade(Block block, ItemStack input,
                                                AssemblyRecipeManager manager) {
         String blockName = Block.field_149771_c.func_148750_c(block);
         BlockFacades blockFacades = blocks.get(blockName);
@@ -124,7 +127,7 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
     }
     
     @Override
-    public synchronized Iterable<IFlexibleRecipe<net.minecraft.item.ItemStack>> getRecipesForCrafting(
+    public synchronized Iterable<IFlexibleRecipe<ItemStack>> getRecipesForCrafting(
             IFlexibleCrafter crafter) {
         // Candidates keep first-seen order. A variant found in several slots gets the union of its
         // masks, so each recipe is listed once.
@@ -183,9 +186,9 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
         }
     }
     
-    private IFlexibleRecipe<net.minecraft.item.ItemStack> getCachedRecipe(FacadeVariant variant, int type) {
+    private IFlexibleRecipe<ItemStack> getCachedRecipe(FacadeVariant variant, int type) {
         String id = variant.getId(type);
-        IFlexibleRecipe<net.minecraft.item.ItemStack> recipe = cache.get(id);
+        IFlexibleRecipe<ItemStack> recipe = cache.get(id);
         if (recipe == null) {
             recipe = new FacadeRecipe(variant, type);
             cache.put(id, recipe);
@@ -194,10 +197,10 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
     }
     
     @Override
-    public synchronized Iterable<IFlexibleRecipe<net.minecraft.item.ItemStack>> getRecipesForInput(
-            net.minecraft.item.ItemStack input) {
+    public synchronized Iterable<IFlexibleRecipe<ItemStack>> getRecipesForInput(
+            ItemStack input) {
         if (input == null) {
-            return java.util.Collections.emptyList();
+            return Collections.emptyList();
         }
         // Cobblestone structure pipes are an input of types 0 and 1 of every variant.
         if (input.func_77973_b() == BuildCraftTransport.pipeStructureCobblestone) {
@@ -210,40 +213,40 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
             return recipesForVariants(getFacadeVariants(input), isHollow(input) ? 8 : 4);
         }
         List<FacadeVariant> inputs = inputVariants.get(input.func_77973_b());
-        return inputs != null ? recipesForVariants(inputs, 3) : java.util.Collections.<IFlexibleRecipe<net.minecraft.item.ItemStack>>emptyList();
+        return inputs != null ? recipesForVariants(inputs, 3) : Collections.emptyList();
     }
     
     @Override
-    public synchronized Iterable<IFlexibleRecipe<net.minecraft.item.ItemStack>> getRecipesForOutput(
-            net.minecraft.item.ItemStack output) {
+    public synchronized Iterable<IFlexibleRecipe<ItemStack>> getRecipesForOutput(
+            ItemStack output) {
         // These masks pick the types whose output has the requested shape. Hollow facades come
         // from types 1 and 2 (6); solid ones come from types 0 and 3 (9).
         return recipesForVariants(getFacadeVariants(output), isHollow(output) ? 6 : 9);
     }
     
     @Override
-    public Iterable<IFlexibleRecipe<net.minecraft.item.ItemStack>> getDisplayRecipes() {
-        return java.util.Collections.emptyList();
+    public Iterable<IFlexibleRecipe<ItemStack>> getDisplayRecipes() {
+        return Collections.emptyList();
     }
     
     /**
      * Returns variants only for a facade stack whose tag has exactly one state naming a registered
      * block. Anything else yields an empty list.
      */
-    private List<FacadeVariant> getFacadeVariants(net.minecraft.item.ItemStack stack) {
+    private List<FacadeVariant> getFacadeVariants(ItemStack stack) {
         if (stack == null || stack.func_77973_b() != BuildCraftTransport.facadeItem || !stack
                 .func_77942_o()) {
-            return java.util.Collections.emptyList();
+            return Collections.emptyList();
         }
-        net.minecraft.nbt.NBTTagList states =
+        NBTTagList states =
                 stack.func_77978_p().func_150295_c("states", 10);
         if (states.func_74745_c() != 1) {
-            return java.util.Collections.emptyList();
+            return Collections.emptyList();
         }
-        net.minecraft.nbt.NBTTagCompound state = states.func_150305_b(0);
+        NBTTagCompound state = states.func_150305_b(0);
         BlockFacades block = blocks.get(state.func_74779_i("block"));
         if (block == null) {
-            return java.util.Collections.emptyList();
+            return Collections.emptyList();
         }
         int metadata = state.func_74771_c("metadata");
         List<FacadeVariant> result = new ArrayList<FacadeVariant>(2);
@@ -266,7 +269,7 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
     }
     
     private boolean isHollow(
-            net.minecraft.item.ItemStack stack) {
+            ItemStack stack) {
         return stack != null && stack.func_77942_o() && stack.func_77978_p()
                 .func_150295_c("states", 10).func_150305_b(0).func_74767_n("hollow");
     }
@@ -276,9 +279,9 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
      * has enabled, in ascending type order. For example, remaining 0b0110 yields type 1 and then
      * type 2.
      */
-    private Iterable<IFlexibleRecipe<net.minecraft.item.ItemStack>> recipesForVariants(
+    private Iterable<IFlexibleRecipe<ItemStack>> recipesForVariants(
             final Iterable<FacadeVariant> source, final int mask) {
-        return new Iterable<IFlexibleRecipe<net.minecraft.item.ItemStack>>() {
+        return new Iterable<IFlexibleRecipe<ItemStack>>() {
             @Override
             public Iterator<IFlexibleRecipe<ItemStack>> iterator() {
                 return new Iterator<IFlexibleRecipe<ItemStack>>() {
@@ -303,7 +306,7 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
                     }
                     
                     @Override
-                    public IFlexibleRecipe<net.minecraft.item.ItemStack> next() {
+                    public IFlexibleRecipe<ItemStack> next() {
                         synchronized (FacadeRecipeProvider.this) {
                             if (!hasNext()) {
                                 throw new NoSuchElementException();
@@ -324,8 +327,8 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
     }
     
     @Override
-    public synchronized IFlexibleRecipe<net.minecraft.item.ItemStack> getRecipe(String id) {
-        IFlexibleRecipe<net.minecraft.item.ItemStack> recipe = cache.get(id);
+    public synchronized IFlexibleRecipe<ItemStack> getRecipe(String id) {
+        IFlexibleRecipe<ItemStack> recipe = cache.get(id);
         if (recipe != null) {
             return recipe;
         }
@@ -382,7 +385,7 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
     }
     
     private final Collection<IFlexibleRecipe<ItemStack>> recipes =
-            new AbstractCollection<IFlexibleRecipe<net.minecraft.item.ItemStack>>() {
+            new AbstractCollection<IFlexibleRecipe<ItemStack>>() {
         @Override
         public int size() {
             synchronized (FacadeRecipeProvider.this) {
@@ -392,7 +395,7 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
         
         @Override
         public Iterator<IFlexibleRecipe<ItemStack>> iterator() {
-            return new Iterator<IFlexibleRecipe<net.minecraft.item.ItemStack>>() {
+            return new Iterator<IFlexibleRecipe<ItemStack>>() {
                 private int variantIndex;
                 private int recipeType;
                 private FacadeRecipe lastRecipe;
@@ -418,7 +421,7 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
                 }
                 
                 @Override
-                public IFlexibleRecipe<net.minecraft.item.ItemStack> next() {
+                public IFlexibleRecipe<ItemStack> next() {
                     synchronized (FacadeRecipeProvider.this) {
                         if (!hasNext()) {
                             throw new NoSuchElementException();
@@ -478,7 +481,7 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
     };
     
     @Override
-    public Collection<IFlexibleRecipe<net.minecraft.item.ItemStack>> getRecipes() {
+    public Collection<IFlexibleRecipe<ItemStack>> getRecipes() {
         return recipes;
     }
     
@@ -537,8 +540,8 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
          * Examples are held weakly, so an unused example can be collected and is rebuilt on the
          * next call.
          */
-        private WeakReference<net.minecraft.item.ItemStack> facadeExample;
-        private WeakReference<net.minecraft.item.ItemStack> hollowExample;
+        private WeakReference<ItemStack> facadeExample;
+        private WeakReference<ItemStack> hollowExample;
 
         public FacadeVariant(Block block, int metadata, ItemStack customInput, int recipeMask) {
             this.block = block;
@@ -562,8 +565,8 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
             return facade;
         }
 
-        public synchronized net.minecraft.item.ItemStack getExample(boolean hollow) {
-            WeakReference<net.minecraft.item.ItemStack> reference = hollow ? this.hollowExample : this.facadeExample;
+        public synchronized ItemStack getExample(boolean hollow) {
+            WeakReference<ItemStack> reference = hollow ? this.hollowExample : this.facadeExample;
             ItemStack example = reference != null ? reference.get() : null;
             if (example == null) {
                 example = createFacade(hollow, 1);
@@ -582,7 +585,7 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
         }
     }
 
-    public static class FacadeRecipe implements IFlexibleRecipe<net.minecraft.item.ItemStack>, IFlexibleRecipeViewable {
+    public static class FacadeRecipe implements IFlexibleRecipe<ItemStack>, IFlexibleRecipeViewable {
         private final FacadeVariant variant;
         private final int type;
         private final String id;
@@ -627,7 +630,7 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
             return materialize().canBeCrafted(crafter);
         }
 
-        public CraftingResult<net.minecraft.item.ItemStack> craft(IFlexibleCrafter crafter, boolean preview) {
+        public CraftingResult<ItemStack> craft(IFlexibleCrafter crafter, boolean preview) {
             CraftingResult<ItemStack> result = materialize().craft(crafter, preview);
             if (result != null) {
                 // Points the result back at this wrapper instead of the inner FlexibleRecipe.
@@ -636,8 +639,8 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
             return result;
         }
 
-        public CraftingResult<net.minecraft.item.ItemStack> canCraft(net.minecraft.item.ItemStack expectedOutput) {
-            CraftingResult<net.minecraft.item.ItemStack> result =
+        public CraftingResult<ItemStack> canCraft(ItemStack expectedOutput) {
+            CraftingResult<ItemStack> result =
                     materialize().canCraft(expectedOutput);
             if (result != null) {
                 result.recipe = this;
