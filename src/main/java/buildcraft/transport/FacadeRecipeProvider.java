@@ -287,7 +287,7 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
                 return new Iterator<IFlexibleRecipe<ItemStack>>() {
                     private FacadeVariant variant;
                     private int remaining;
-                    private final Iterator iterator = source.iterator();
+                    private final Iterator<FacadeVariant> iterator = source.iterator();
                     
                     @Override
                     public boolean hasNext() {
@@ -298,7 +298,7 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
                                 remaining &= variant.recipeMask;
                             }
                             while (remaining == 0 && iterator.hasNext()) {
-                                variant = (FacadeVariant)iterator.next();
+                                variant = iterator.next();
                                 remaining = variant.recipeMask & mask;
                             }
                             return remaining != 0;
@@ -489,8 +489,7 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
     public synchronized void removeRecipe(String id) {
         FacadeRecipe recipe = findRecipe(id);
         if (recipe != null) {
-            FacadeVariant variant = recipe.variant;
-            variant.recipeMask &= ~(1 << recipe.type);
+            recipe.variant.recipeMask &= ~(1 << recipe.type);
             // findRecipe only returns recipes whose bit is still set, so repeating a removal never
             // decrements twice.
             recipeCount--;
@@ -516,7 +515,7 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
             if (value >= 0 && value < this.metadata.length) {
                 return this.metadata[value];
             }
-            return this.additionalMetadata != null ? this.additionalMetadata.get(Integer.valueOf((value))) : null;
+            return this.additionalMetadata != null ? this.additionalMetadata.get(value) : null;
         }
 
         public void put(int value, FacadeVariant variant) {
@@ -619,7 +618,7 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
                 return new Object[]{
                         new ItemStack(BuildCraftTransport.pipeStructureCobblestone, 3), variant.createInput()};
             }
-            return new Object[]{variant.createFacade(type == 3, 1), };
+            return new Object[]{variant.createFacade(type == 3, 1)};
         }
 
         public String getId() {
