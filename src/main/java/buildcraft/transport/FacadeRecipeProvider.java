@@ -344,11 +344,11 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
         if (id == null || !id.startsWith(PREFIX)) {
             return null;
         }
-        // 125 and 35 are the code points of '}' and '#', the delimiters getId writes. Searching
+        // '}' and '#' are the delimiters getId writes. Searching
         // for '#' backward from the last '}' lets a block name contain '#'. The text after '}'
         // must exactly equal one of SUFFIXES.
-        int end = id.lastIndexOf(125);
-        int separator = id.lastIndexOf(35, end);
+        int end = id.lastIndexOf('}');
+        int separator = id.lastIndexOf('#', end);
         // Rejects a missing '}' or '#', a '#' inside the prefix, and an empty metadata part.
         if (end < PREFIX.length() || separator < PREFIX.length() || separator + 1 == end) {
             return null;
@@ -554,7 +554,7 @@ public class FacadeRecipeProvider implements IAssemblyRecipeProvider {
         }
 
         public String getId(int type) {
-            return "buildcraft:facade{" + Block.field_149771_c.func_148750_c(this.block) + "#" + this.metadata + "}" + SUFFIXES[type];
+            return PREFIX + Block.field_149771_c.func_148750_c(this.block) + "#" + this.metadata + "}" + SUFFIXES[type];
         }
 
         public ItemStack createFacade(boolean hollow, int amount) {
